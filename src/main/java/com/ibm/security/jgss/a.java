@@ -1,0 +1,15 @@
+package com.ibm.security.jgss;
+
+import java.security.PrivilegedAction;
+
+/**
+ * Reads the debug options of the security mechanism layers for
+ * {@link Debug}.
+ */
+class a implements PrivilegedAction<String> {
+	/** Returns the debug options property, null where it is unset */
+	@Override
+	public String run() {
+		return System.getProperty("com.ibm.security.jgss.debug"); //$NON-NLS-1$
+	}
+}
