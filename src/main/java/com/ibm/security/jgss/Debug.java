@@ -250,7 +250,6 @@ public class Debug {
 	private void loadOpts() {
 		// null envOpts means no options are set
 		if (envOpts == null) {
-			opts.set(OPTS_CAT_APPLICATION);
 			return;
 		}
 

@@ -40,13 +40,12 @@ class DebugTest {
 		return new Debug(opts);
 	}
 
-	/** Without the debug property, only the application category is on */
+	/** Without the debug property, no category is on */
 	@Test
-	void defaultOptionsTurnOnApplication() {
+	void defaultOptionsTurnNoneOn() {
 		Debug debug = new Debug();
-		assertTrue(debug.on(Debug.OPTS_CAT_APPLICATION));
-		assertFalse(debug.on(Debug.OPTS_CAT_CONTEXT));
-		assertTrue(debug.on());
+		assertFalse(debug.on(Debug.OPTS_CAT_APPLICATION));
+		assertFalse(debug.on());
 	}
 
 	/** The caller's categories, turned on and off by set and unset */
