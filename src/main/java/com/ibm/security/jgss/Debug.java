@@ -58,7 +58,7 @@ public class Debug {
         };
         // get debug options
         try {
-            envOpts = (String) AccessController.doPrivileged(new a());
+            envOpts = (String) AccessController.doPrivileged(new GetDebugOptionsAction());
         } catch (Exception e) {
             System.err.println(decode(chars("")) //$NON-NLS-1$
                     + e.toString());

@@ -6,7 +6,7 @@ import java.security.PrivilegedAction;
  * Reads the debug options of the security mechanism layers for
  * {@link Debug}.
  */
-class a implements PrivilegedAction<String> {
+class GetDebugOptionsAction implements PrivilegedAction<String> {
 	/** Returns the debug options property, null where it is unset */
 	@Override
 	public String run() {
