@@ -58,18 +58,16 @@ public class Debug {
         };
         // get debug options
         try {
-            envOpts = (String) AccessController.doPrivileged(new GetDebugOptionsAction());
+            envOpts = AccessController.doPrivileged(new GetDebugOptionsAction());
         } catch (Exception e) {
             System.err.println(decode(chars("")) //$NON-NLS-1$
                     + e.toString());
             envOpts = null;
         }
 
-        String s1 = decode(chars(""));
         // message printed when the exit option is parsed
-        exitMessage = s1;
-        String s2 = decode(chars(""));
-        if (s2.equalsIgnoreCase(envOpts))
+        exitMessage = decode(chars(""));
+        if (decode(chars("")).equalsIgnoreCase(envOpts))
             System.out.println(decode(chars("")));
     }
 
